@@ -1,0 +1,8 @@
+package de.fensario.qterminal.fragment.interfaces;
+
+import com.google.zxing.Result;
+
+public interface IResultCallback {
+	
+	public void result(Result result);
+}

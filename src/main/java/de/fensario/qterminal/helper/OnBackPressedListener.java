@@ -1,0 +1,6 @@
+package de.fensario.qterminal.helper;
+
+public interface OnBackPressedListener {
+    public void doBack();
+
+}

@@ -1,0 +1,66 @@
+package de.fensario.qterminal.parser.actions;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import de.greenrobot.event.EventBus;
+import de.fensario.qcontrol2.R;
+import de.fensario.qterminal.activities.asynctask.BaseRequestTask;
+import de.fensario.qterminal.data.AudioEventActions;
+import de.fensario.qterminal.data.CityEventActions;
+import de.fensario.qterminal.data.ClientInfo;
+import de.fensario.qterminal.data.QCollectClientData;
+import de.fensario.qterminal.data.TaskInProgress;
+import de.fensario.qterminal.services.requests.AudioEventRegisterData;
+import de.fensario.qterminal.services.requests.AudioEventRequest;
+
+public class AudioEventParserAction extends ParserAction {
+	
+	public AudioEventParserAction(Context ctx, String text) {
+		super(ctx,text);
+	}
+	
+	@Override
+	public void performAction() {
+		
+		Gson gson = new Gson();
+		// Needs a non-empty JSON result; Gson returns null for empty input, and getPhoneImei below
+		// would then throw.
+		QCollectClientData qccd = gson.fromJson(result, QCollectClientData.class);		
+		
+		// Only the IMEI comes from the scan; names and email go out empty.
+		AudioEventRegisterData cerd = new AudioEventRegisterData();
+		cerd.setFirstname("");
+		cerd.setLastname("");
+		cerd.setPhoneImei(qccd.getPhoneImei());
+		cerd.setUserEmail("");
+		cerd.setCustomerType(1);
+		
+		AudioEventRequest cer = new AudioEventRequest();
+		cer.setClientInfo(new ClientInfo());
+		cer.setAudioEventAction(AudioEventActions.SCANNED_CODES.name());
+		
+		// Constants of different enum types never compare equal, so the code id is always 1.
+		if (!AudioEventActions.SCANNED_CODES.equals(CityEventActions.CLOSE_SINGLE_CODE)) {
+			
+			cer.setCodeId(1);
+			
+		} else {
+			
+			cer.setCodeId(Integer.parseInt(""));
+		}
+		
+		cer.setEventId(qccd.getEventId());
+		cer.setEventRegistrationData(cerd);		
+		cer.setTransactionType(9);
+		
+		// Posted before the request starts, so the progress text shows while it runs.
+		EventBus.getDefault().post(new TaskInProgress(getCtx().getString(R.string.txt_eventsearch)));
+		
+		BaseRequestTask brt = new BaseRequestTask("https://www.qservice.example/qmobile/audioEvents?");
+		brt.execute(cer);
+		
+	}
+
+}
