@@ -59,9 +59,9 @@ public class PaymentTransactionAdapter extends ArrayAdapter<PaymentTransaction> 
 		if (holder != null && transaction != null){
 			holder.shop.setText(Utils.formatDate(transaction.getReceiptTime()));
 	    	holder.date.setText(transaction.getAttendantName());
-	    	// The amount goes through Utils.formatPrice, then is joined to the currency by one
+	    	// The amount is in cents: divided by 100, formatted, then joined to the currency by one
 	    	// space.
-	    	holder.totalAmount.setText(Utils.formatPrice(transaction.getReceiptAmount()) + " " + transaction.getCurrency());
+	    	holder.totalAmount.setText(Utils.formatPrice(transaction.getReceiptAmount() / 100f) + " " + transaction.getCurrency());
 	    	holder.terminalID.setText(transaction.getTerminalId());
 	    	holder.bonID.setText(transaction.getReceiptNumber());
 		}

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Order data passed by Parcel. The only constructor is private, so instances come only from
- * CREATOR.
+ * Order data passed by Parcel. The only constructor takes a Parcel, so instances come only from
+ * CREATOR (or a subclass's).
  */
 public class OrderQrData implements Parcelable {
 
@@ -34,7 +34,7 @@ public class OrderQrData implements Parcelable {
 	 * Strings and ints interleave: PN, PQ, PP, PD, OCC, TT, TA. writeToParcel must keep this exact
 	 * order.
 	 */
-	private OrderQrData(Parcel in) { 
+	protected OrderQrData(Parcel in) { 
 		PN = in.readString();
 		PQ = in.readInt();
 		PP = in.readString();

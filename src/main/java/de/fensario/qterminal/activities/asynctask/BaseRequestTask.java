@@ -153,11 +153,11 @@ public class BaseRequestTask extends AsyncTask<BaseRequest, String, BaseResponse
 				bus.post(gson.fromJson(response, AudioEventResponse.class));
 			}  else if (request instanceof CityEventRequest){
 				bus.post((gson.fromJson(response, CityEventResponse.class)));
-			} else if (request instanceof CodeControlRequest && url.equals("https://api.payments.example/mobile/gastroCodeControl?")){
+			} else if (request instanceof CodeControlRequest && url.endsWith("/gastroCodeControl?")){
 				bus.post(gson.fromJson(response, GastroCodeControlResponse.class));
-			} else if (request instanceof CodeControlRequest && url.equals("https://api.payments.example/mobile/ticketCodeControl?")){
+			} else if (request instanceof CodeControlRequest && url.endsWith("/ticketCodeControl?")){
 				bus.post(gson.fromJson(response, TicketCodeControlResponse.class));
-			} else if (request instanceof CodeControlRequest && url.equals("https://api.payments.example/mobile/voucherCodeControl?")){
+			} else if (request instanceof CodeControlRequest && url.endsWith("/voucherCodeControl?")){
 				bus.post(gson.fromJson(response, TicketCodeControlResponse.class));
 			} else if (request instanceof VoucherControlRequest){
 				bus.post(gson.fromJson(response, VoucherControlResponse.class));

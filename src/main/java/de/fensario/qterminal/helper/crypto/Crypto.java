@@ -1,6 +1,6 @@
 package de.fensario.qterminal.helper.crypto;
 
-import de.fensario.qterminal.helper.crypto.base64.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;

@@ -3,14 +3,15 @@ package de.fensario.qterminal.services.responses;
 import de.fensario.qterminal.data.PaymentTransaction;
 import de.fensario.qterminal.data.RequestResult;
 import de.fensario.qterminal.data.StorePaymentTransactionActions;
+import de.fensario.qterminal.services.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Not a BaseResponse subclass. Every field starts non-null.
+ * Every field starts non-null.
  */
-public class StorePaymentTransactionsResponse {
+public class StorePaymentTransactionsResponse extends BaseResponse {
 
     /**
      * Holds an action id, which stays at the UNDEFINED id until set.
