@@ -56,7 +56,10 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopBackend() {
-		if (controller != null) controller.pause().stop().destroy();
+		if (controller != null) {
+			activity.stopBasePollTask();
+			controller.pause().stop().destroy();
+		}
 		backend.stop();
 		System.clearProperty(HttpClient.SERVER_PROPERTY);
 	}
@@ -127,6 +130,23 @@ public abstract class AppTestBase {
 	@SuppressWarnings("unchecked")
 	protected <T extends View> T view(int id) {
 		return (T) activity.findViewById(id);
+	}
+
+	protected String string(int id) {
+		return activity.getString(id);
+	}
+
+	/** Waits for the toast with this text. */
+	protected void waitForToast(int stringId) {
+		waitFor(() -> string(stringId).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Waits for a new dialog and returns it. */
+	protected android.app.AlertDialog waitForDialog() {
+		android.app.AlertDialog before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != before
+				&& org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	protected void click(int id) {
