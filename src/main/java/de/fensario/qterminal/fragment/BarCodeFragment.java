@@ -45,7 +45,8 @@ import java.io.IOException;
 
 /**
  * The control screen: reads QR codes from the camera preview, hands each to the matching parser
- * action and opens the check screen for the reply. Scanning pauses while a code is handled.
+ * action and opens the check screen for the reply, from which the back key returns here. Scanning
+ * pauses while a code is handled.
  */
 public class BarCodeFragment extends AbstractHttpFragment implements IResultCallback, Camera.PreviewCallback {
 
@@ -162,16 +163,16 @@ public class BarCodeFragment extends AbstractHttpFragment implements IResultCall
 	}
 
 	public void onEvent(TicketData td) {
-		getMainActivity().showDetails(CheckTicketFragment.newInstance(td));
+		getMainActivity().showDetails(CheckTicketFragment.newInstance(td), true);
 	}
 
 	public void onEvent(VoucherOrderQrData oqd) {
-		getMainActivity().showDetails(CheckVoucherFragment.newInstance(oqd));
+		getMainActivity().showDetails(CheckVoucherFragment.newInstance(oqd), true);
 	}
 
 	public void onEvent(VoucherControlResponse vcr) {
 		if (vcr.getTransactionResult().equals("OK")) {
-			getMainActivity().showDetails(AudioGazVoucherFragment.newInstance(vcr));
+			getMainActivity().showDetails(AudioGazVoucherFragment.newInstance(vcr), true);
 		} else {
 			refused(vcr.getResultDescription());
 		}
@@ -180,7 +181,7 @@ public class BarCodeFragment extends AbstractHttpFragment implements IResultCall
 	public void onEvent(GastroCodeControlResponse gccr) {
 		if (gccr.getCodeControlResponse().getTransactionResult().equals("OK")
 				&& gccr.getCodeControlResponse().getResultDescription().equals("OK")) {
-			getMainActivity().showDetails(CheckGastroFragment.newInstance(gccr));
+			getMainActivity().showDetails(CheckGastroFragment.newInstance(gccr), true);
 		} else {
 			refused(gccr.getCodeControlResponse().getResultDescription());
 		}
@@ -188,7 +189,7 @@ public class BarCodeFragment extends AbstractHttpFragment implements IResultCall
 
 	public void onEvent(CityEventResponse cer) {
 		if (cer.getRequestResults().getTransactionResult().equals("OK")) {
-			getMainActivity().showDetails(CheckEventFragment.newInstance(cer, null, clientData));
+			getMainActivity().showDetails(CheckEventFragment.newInstance(cer, null, clientData), true);
 		} else {
 			refused(cer.getRequestResults().getResultDescription());
 		}
@@ -196,7 +197,7 @@ public class BarCodeFragment extends AbstractHttpFragment implements IResultCall
 
 	public void onEvent(AudioEventResponse aer) {
 		if (aer.getRequestResults().getTransactionResult().equals("OK")) {
-			getMainActivity().showDetails(CheckEventFragment.newInstance(null, aer, clientData));
+			getMainActivity().showDetails(CheckEventFragment.newInstance(null, aer, clientData), true);
 		} else {
 			refused(aer.getRequestResults().getResultDescription());
 		}
