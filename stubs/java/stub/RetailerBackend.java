@@ -253,7 +253,8 @@ public class RetailerBackend {
 				list.add(row);
 			}
 		}
-		list.sort((a, b) -> str(b, "RT").compareTo(str(a, "RT")));
+		list.sort((a, b) -> (str(b, "RT") + String.format("%09d", b.get("PId").getAsInt()))
+				.compareTo(str(a, "RT") + String.format("%09d", a.get("PId").getAsInt())));
 		JsonObject res = new JsonObject();
 		res.add("SPTA", req.get("SPTA"));
 		res.add("RR", result("OK", "OK"));
