@@ -113,7 +113,7 @@ public abstract class AppTestBase {
 		long end = System.currentTimeMillis() + 20000;
 		idle();
 		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -141,9 +141,10 @@ public abstract class AppTestBase {
 		waitFor(() -> string(stringId).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** Waits for a new dialog and returns it. */
-	protected android.app.AlertDialog waitForDialog() {
+	/** Does the action, waits for the dialog that it brings and returns it. */
+	protected android.app.AlertDialog dialogAfter(Runnable action) {
 		android.app.AlertDialog before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		action.run();
 		waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != before
 				&& org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();

@@ -51,14 +51,19 @@ public class ControlTest extends AppTestBase {
 	}
 
 	/** An NV21 frame of the camera's preview size showing the code (no code for null). */
-	private void scan(String content) throws Exception {
+	private void scan(String content) {
 		Camera camera = ReflectionHelpers.getField(detail(), "camera");
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		byte[] frame = new byte[size.width * size.height * 3 / 2];
 		java.util.Arrays.fill(frame, (byte) 255);
 		if (content != null) {
 			int side = Math.min(size.width, size.height);
-			BitMatrix code = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, side, side);
+			BitMatrix code;
+			try {
+				code = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, side, side);
+			} catch (com.google.zxing.WriterException e) {
+				throw new AssertionError(e);
+			}
 			for (int y = 0; y < side; y++) {
 				for (int x = 0; x < side; x++) {
 					if (code.get(x, y)) frame[y * size.width + x] = 0;
@@ -74,10 +79,7 @@ public class ControlTest extends AppTestBase {
 	}
 
 	private AlertDialog dialogAfter(int button) {
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		click(button);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-		return ShadowAlertDialog.getLatestAlertDialog();
+		return dialogAfter(() -> click(button));
 	}
 
 	private String message(AlertDialog dialog) {
@@ -89,7 +91,7 @@ public class ControlTest extends AppTestBase {
 	}
 
 	@Test
-	public void gastroCouponIsDeliveredOnceThenClosed() throws Exception {
+	public void gastroCouponIsDeliveredOnceThenClosed() {
 		openControl();
 		scan("G-1001");
 		waitFor(() -> detail() instanceof CheckGastroFragment && detail().getView() != null);
@@ -104,7 +106,7 @@ public class ControlTest extends AppTestBase {
 	}
 
 	@Test
-	public void ticketIsAuthorizedThenShownClosed() throws Exception {
+	public void ticketIsAuthorizedThenShownClosed() {
 		openControl();
 		scan(json("{\"TT\":4,\"PN\":\"Konzert\",\"PQ\":2,\"PP\":\"25.00\",\"PD\":\"2026-12-01 10:00:00\",\"OCC\":\"T-2001\"}"));
 		waitFor(() -> detail() instanceof CheckTicketFragment && view(R.id.lay_couponlist_footer_btn_ok).isEnabled());
@@ -119,7 +121,7 @@ public class ControlTest extends AppTestBase {
 	}
 
 	@Test
-	public void golfTicketShowsItsValidity() throws Exception {
+	public void golfTicketShowsItsValidity() {
 		openControl();
 		scan(json("{\"TT\":5,\"PN\":\"Greenfee\",\"PQ\":1,\"PP\":\"40.00\",\"OCC\":\"T-2002\",\"TVH\":3}"));
 		waitFor(() -> detail() instanceof CheckTicketFragment && view(R.id.lay_couponlist_footer_btn_ok).isEnabled());
@@ -129,38 +131,35 @@ public class ControlTest extends AppTestBase {
 		assertEquals(string(R.string.txt_ticketvalid), message(dialogAfter(R.id.lay_couponlist_footer_btn_ok)));
 	}
 
-	private void scanVoucher(String code) throws Exception {
+	private void scanVoucher(String code) {
 		scan(json("{\"TT\":7,\"PN\":\"Eintritt\",\"PQ\":1,\"PP\":\"8.00\",\"OCC\":\"" + code + "\",\"VT\":1}"));
 		waitFor(() -> detail() instanceof CheckVoucherFragment && view(R.id.lay_couponlist_footer_btn_exit).isEnabled());
 	}
 
 	@Test
-	public void voucherIsClosedOnce() throws Exception {
+	public void voucherIsClosedOnce() {
 		openControl();
 		scanVoucher("V-3001");
 		assertEquals(string(R.string.txt_vouchersuccessfullauthorized), message(dialogAfter(R.id.lay_couponlist_footer_btn_ok)));
 		backToScanner();
-		scanVoucher("V-3001");
-		assertEquals(string(R.string.txt_voucheralreadyauthorized), message(ShadowAlertDialog.getLatestAlertDialog()));
+		assertEquals(string(R.string.txt_voucheralreadyauthorized), message(dialogAfter(() -> scanVoucher("V-3001"))));
 		assertFalse(view(R.id.lay_couponlist_footer_btn_ok).isEnabled());
 	}
 
 	@Test
-	public void voucherOfAnEventOverNotStartedOrOutOfStockCannotBeValidated() throws Exception {
+	public void voucherOfAnEventOverNotStartedOrOutOfStockCannotBeValidated() {
 		openControl();
 		int[] dialogs = { R.string.txt_eventclosed, R.string.txt_eventnotstarted, R.string.txt_outofstock };
 		for (int i = 0; i < dialogs.length; i++) {
 			if (i > 0) backToScanner();
-			AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-			scanVoucher("V-300" + (i + 2));
-			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-			assertEquals(string(dialogs[i]), message(ShadowAlertDialog.getLatestAlertDialog()));
+			String code = "V-300" + (i + 2);
+			assertEquals(string(dialogs[i]), message(dialogAfter(() -> scanVoucher(code))));
 			assertFalse(view(R.id.lay_couponlist_footer_btn_ok).isEnabled());
 		}
 	}
 
 	@Test
-	public void cityEventCodesAreAllValidated() throws Exception {
+	public void cityEventCodesAreAllValidated() {
 		openControl();
 		scan(json("{\"TT\":6,\"EI\":1,\"ET\":2,\"PI\":\"" + IMEI + "\"}"));
 		waitFor(() -> detail() instanceof CheckEventFragment && detail().getView() != null);
@@ -178,7 +177,7 @@ public class ControlTest extends AppTestBase {
 	}
 
 	@Test
-	public void audioEventValidatesOnlyTheCheckedCodes() throws Exception {
+	public void audioEventValidatesOnlyTheCheckedCodes() {
 		openControl();
 		scan(json("{\"TT\":9,\"EI\":2,\"ET\":1,\"PI\":\"" + IMEI + "\"}"));
 		waitFor(() -> detail() instanceof CheckEventFragment && detail().getView() != null);
@@ -197,7 +196,7 @@ public class ControlTest extends AppTestBase {
 	}
 
 	@Test
-	public void audiogazVoucherIsRedeemedOrShownRedeemed() throws Exception {
+	public void audiogazVoucherIsRedeemedOrShownRedeemed() {
 		openControl();
 		scan(json("{\"TT\":10,\"CC\":\"A-4001\",\"EI\":5,\"ET\":1,\"TL\":3,\"PI\":\"" + IMEI + "\"}"));
 		waitFor(() -> detail() instanceof AudioGazVoucherFragment && detail().getView() != null);
@@ -213,7 +212,7 @@ public class ControlTest extends AppTestBase {
 	}
 
 	@Test
-	public void aFrameWithoutCodeChangesNothingAndAnUnknownCodeIsRefused() throws Exception {
+	public void aFrameWithoutCodeChangesNothingAndAnUnknownCodeIsRefused() {
 		openControl();
 		scan(null);
 		assertTrue(detail() instanceof BarCodeFragment);

@@ -35,8 +35,7 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void logsInWithOneStoreAndOpensTheTerminal() {
-		login("kasse@cafe.example", "geheim");
-		AlertDialog choice = waitForDialog();
+		AlertDialog choice = dialogAfter(() -> login("kasse@cafe.example", "geheim"));
 		assertEquals(string(R.string.txt_default_text), shadowOf(choice).getMessage().toString());
 		choice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
@@ -52,12 +51,10 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void logsInWithTheChosenOfSeveralStores() {
-		login("info@kette.example", "kette123");
-		AlertDialog stores = waitForDialog();
+		AlertDialog stores = dialogAfter(() -> login("info@kette.example", "kette123"));
 		assertEquals(2, stores.getListView().getAdapter().getCount());
 		shadowOf(stores).clickOnItem(1);
-		stores.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AlertDialog choice = waitForDialog();
+		AlertDialog choice = dialogAfter(() -> stores.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
 		choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(detail() instanceof BarCodeFragment);
