@@ -31,6 +31,7 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -253,8 +254,8 @@ public class RetailerBackend {
 				list.add(row);
 			}
 		}
-		list.sort((a, b) -> (str(b, "RT") + String.format("%09d", b.get("PId").getAsInt()))
-				.compareTo(str(a, "RT") + String.format("%09d", a.get("PId").getAsInt())));
+		list.sort(Comparator.comparing((JsonObject p) -> str(p, "RT"))
+				.thenComparingInt(p -> p.get("PId").getAsInt()).reversed());
 		JsonObject res = new JsonObject();
 		res.add("SPTA", req.get("SPTA"));
 		res.add("RR", result("OK", "OK"));

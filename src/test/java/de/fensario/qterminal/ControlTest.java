@@ -28,7 +28,6 @@ import de.fensario.qterminal.fragment.CheckVoucherFragment;
 import de.fensario.qterminal.helper.crypto.Crypto;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
