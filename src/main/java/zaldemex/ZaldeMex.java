@@ -19,7 +19,7 @@ public class ZaldeMex {
       RSATool rsaTool = RSAToolFactory.getRSATool();
         try {
             // Must be set before generateKeyPair so the new pair uses this length.
-            rsaTool.setKeyLength(1024);
+            rsaTool.setKeyLength(2048);
             rsaTool.generateKeyPair();
             
             System.out.println("privateKey " + rsaTool.getPrivateKey());

@@ -1,5 +1,6 @@
 package zaldemex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -7,6 +8,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyFactory;
+import java.security.interfaces.RSAPublicKey;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
 
 import javax.crypto.BadPaddingException;
 
@@ -27,7 +32,7 @@ public class ZaldeMexTest {
 	}
 
 	@Test
-	public void zaldeMexEncryptsAndDecryptsHelloWorld() {
+	public void zaldeMexEncryptsAndDecryptsHelloWorld() throws Exception {
 		String printed = output(() -> {
 			try {
 				ZaldeMex.main(new String[0]);
@@ -36,7 +41,9 @@ public class ZaldeMexTest {
 			}
 		});
 		assertTrue(printed, printed.contains("privateKey MII"));
-		assertTrue(printed, printed.contains("publicKey MIG"));
+		String publicKey = printed.substring(printed.indexOf("publicKey ") + 10).split("\\R")[0];
+		assertEquals(2048, ((RSAPublicKey) KeyFactory.getInstance("RSA").generatePublic(
+				new X509EncodedKeySpec(Base64.getDecoder().decode(publicKey)))).getModulus().bitLength());
 		assertTrue(printed, printed.contains("DECODED: Hello World!"));
 	}
 

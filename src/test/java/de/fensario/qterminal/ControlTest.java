@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -26,6 +28,8 @@ import de.fensario.qterminal.fragment.CheckGastroFragment;
 import de.fensario.qterminal.fragment.CheckTicketFragment;
 import de.fensario.qterminal.fragment.CheckVoucherFragment;
 import de.fensario.qterminal.helper.crypto.Crypto;
+import de.fensario.qterminal.services.responses.AudioEventResponse;
+import de.fensario.qterminal.services.responses.CityEventResponse;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -192,6 +196,30 @@ public class ControlTest extends AppTestBase {
 		assertFalse(after.getAdapter().isEnabled(0));
 		assertTrue(after.getAdapter().isEnabled(1));
 		assertEquals(View.VISIBLE, view(R.id.lay_eventlist_footer_btn_ok).getVisibility());
+
+		// with nothing checked, confirm closes the rest
+		assertEquals(string(R.string.txt_validate_all), ((Button) view(R.id.lay_eventlist_footer_btn_ok)).getText().toString());
+		click(R.id.lay_eventlist_footer_btn_ok);
+		waitForToast(R.string.txt_multipleeventssuccessfullauthorized);
+		assertFalse(((ListView) view(android.R.id.list)).getAdapter().isEnabled(1));
+		assertEquals(View.GONE, view(R.id.lay_eventlist_footer_btn_ok).getVisibility());
+	}
+
+	@Test
+	public void eventInfoAndResponsesKeepEveryFieldThroughAParcel() {
+		Gson gson = new Gson();
+		AudioEventResponse aer = gson.fromJson("{\"QRC\":\"audio-qr\",\"AEI\":{\"EI\":2,\"EPT\":90}}", AudioEventResponse.class);
+		CityEventResponse cer = gson.fromJson("{\"QRC\":\"city-qr\"}", CityEventResponse.class);
+		Parcel parcel = Parcel.obtain();
+		aer.writeToParcel(parcel, 0);
+		cer.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		AudioEventResponse aerCopy = AudioEventResponse.CREATOR.createFromParcel(parcel);
+		assertEquals(2, aerCopy.getAudioEventInfo().getEventId());
+		assertEquals(90, aerCopy.getAudioEventInfo().getEventPlayTime());
+		assertEquals("audio-qr", aerCopy.getQRCodeString());
+		assertEquals("city-qr", CityEventResponse.CREATOR.createFromParcel(parcel).getQRCodeString());
+		parcel.recycle();
 	}
 
 	@Test

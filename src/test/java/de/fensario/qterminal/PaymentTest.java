@@ -19,6 +19,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import de.fensario.qcontrol2.R;
 import de.fensario.qterminal.activities.MainActivity;
+import de.fensario.qterminal.conn.HttpClient;
 import de.fensario.qterminal.fragment.PayCodeFragment;
 import de.fensario.qterminal.fragment.SuccessFragment;
 import de.fensario.qterminal.fragment.TerminalFragment;
@@ -91,9 +92,10 @@ public class PaymentTest extends AppTestBase {
 	public void makesTheReceiptNumberItselfWhenTheSettingSaysSo() {
 		openTerminal(true, 60);
 		assertEquals(View.GONE, view(R.id.lay_terminal_receiptlayout).getVisibility());
-		type("5");
+		type("2.10");
 		click(R.id.lay_terminal_ok);
-		waitFor(() -> detail() instanceof PayCodeFragment);
+		waitFor(() -> detail() instanceof PayCodeFragment && detail().getView() != null);
+		assertEquals("2.10 EUR", text(R.id.lay_bc_tv_amount));
 	}
 
 	@Test
@@ -106,7 +108,8 @@ public class PaymentTest extends AppTestBase {
 		((EditText) view(R.id.lay_terminal_receiptnumber)).setText("R-2");
 		click(R.id.lay_terminal_ok);
 		assertEquals(string(R.string.txt_amount_needed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		type("0");
+		// a lone point is a zero amount
+		type(".");
 		click(R.id.lay_terminal_ok);
 		waitForToast(R.string.txt_perror);
 		assertTrue(detail() instanceof TerminalFragment);
@@ -122,6 +125,38 @@ public class PaymentTest extends AppTestBase {
 		waitFor(() -> detail() instanceof PayCodeFragment);
 		waitForToast(R.string.txt_codetimedout);
 		waitFor(() -> detail() instanceof TerminalFragment);
+	}
+
+	@Test
+	public void pollingEndsAtTheAppsDeadlineWhileTheServerStillWaits() {
+		openTerminal(false, 60);
+		type("8");
+		((EditText) view(R.id.lay_terminal_receiptnumber)).setText("R-5");
+		view(R.id.lay_terminal_ok).performClick();
+		// the server keeps the code for 60 s, the app polls for 1 s
+		prefs().edit().putInt("qcontrol_data_cvp", 1).commit();
+		waitFor(() -> detail() instanceof PayCodeFragment);
+		waitForToast(R.string.txt_checkconnection);
+	}
+
+	@Test
+	public void aPaymentAfterABriefOutageStillSucceeds() throws Exception {
+		openTerminal(false, 60);
+		type("8");
+		((EditText) view(R.id.lay_terminal_receiptnumber)).setText("R-6");
+		click(R.id.lay_terminal_ok);
+		waitFor(() -> detail() instanceof PayCodeFragment && detail().getView() != null);
+		String link = qrContent();
+		int closedPort;
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+			closedPort = socket.getLocalPort();
+		}
+		System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:" + closedPort);
+		Thread.sleep(1500);
+		System.setProperty(HttpClient.SERVER_PROPERTY, backend.url());
+		HttpURLConnection customer = (HttpURLConnection) new URL(backend.url() + link.substring(link.indexOf("/?"))).openConnection();
+		assertEquals(200, customer.getResponseCode());
+		waitFor(() -> detail() instanceof SuccessFragment);
 	}
 
 	@Test

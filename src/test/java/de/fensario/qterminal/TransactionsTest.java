@@ -67,10 +67,10 @@ public class TransactionsTest extends AppTestBase {
 		assertEquals(3, all.getCount());
 		assertEquals("13.50 EUR", cell(today, 0, R.id.lay_listitem_totalamount));
 		assertEquals("12.50 EUR", cell(today, 1, R.id.lay_listitem_totalamount));
-		assertEquals("Anna Berger", cell(today, 0, R.id.lay_listitem_date));
+		assertEquals("Anna Berger", cell(today, 0, R.id.lay_listitem_shop));
 		assertEquals("1-121", cell(today, 0, R.id.lay_listitem_terminalid));
 		assertEquals("R-2", cell(today, 0, R.id.lay_listitem_bonid));
-		assertEquals("05.01.2026 10:00", cell(all, 2, R.id.lay_listitem_shop));
+		assertEquals("05.01.2026 10:00", cell(all, 2, R.id.lay_listitem_date));
 		assertEquals("9.90 EUR", cell(all, 2, R.id.lay_listitem_totalamount));
 	}
 

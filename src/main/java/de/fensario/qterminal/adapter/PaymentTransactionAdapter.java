@@ -57,8 +57,8 @@ public class PaymentTransactionAdapter extends ArrayAdapter<PaymentTransaction> 
 		
 		PaymentTransaction transaction = PaymentTransactions.get(position);
 		if (holder != null && transaction != null){
-			holder.shop.setText(Utils.formatDate(transaction.getReceiptTime()));
-	    	holder.date.setText(transaction.getAttendantName());
+			holder.shop.setText(transaction.getAttendantName());
+	    	holder.date.setText(Utils.formatDate(transaction.getReceiptTime()));
 	    	// The amount is in cents: divided by 100, formatted, then joined to the currency by one
 	    	// space.
 	    	holder.totalAmount.setText(Utils.formatPrice(transaction.getReceiptAmount() / 100f) + " " + transaction.getCurrency());

@@ -34,6 +34,12 @@ public class PaymentOption implements Parcelable, Serializable {
         }
     return result;
     }
+
+	@Override
+	public int hashCode()
+	{
+		return 31 * PT + (N != null ? N.trim().hashCode() : 0);
+	}
 	
 	public PaymentOption()
 	{

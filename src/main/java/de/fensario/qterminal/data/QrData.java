@@ -18,7 +18,7 @@ public class QrData {
 	public QrData(int type)
 	{
 		TT = type;
-		SimpleDateFormat myDate = new SimpleDateFormat("yyyy-mm-dd HH:mm:ss");  
+		SimpleDateFormat myDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
 		myDate.setTimeZone(TimeZone.getDefault());
 		Date date = new Date();
 		CCT = myDate.format(date).toString();
@@ -40,7 +40,7 @@ public class QrData {
 	public void setTransactionTypeAndDate(int type)
 	{
 		TT = type;
-		SimpleDateFormat myDate = new SimpleDateFormat("yyyy-mm-dd HH:mm:ss");  
+		SimpleDateFormat myDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
 		myDate.setTimeZone(TimeZone.getDefault());
 		Date date = new Date();
 		CCT = myDate.format(date).toString();

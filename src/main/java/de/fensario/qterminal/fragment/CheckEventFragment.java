@@ -236,6 +236,9 @@ public class CheckEventFragment extends AbstractHttpFragment implements	View.OnC
 						audioEventResponse.getPhoneScannedCodes().get(i).setStatus(6);
 					}
 				}
+				// Nothing is checked now, so confirm closes all codes again.
+				multiSelectEnabled = false;
+				confirm.setText(getString(R.string.txt_validate_all));
 				if (this.getView() != null)
 					setListView(this.getView());
 			}
@@ -268,6 +271,8 @@ public class CheckEventFragment extends AbstractHttpFragment implements	View.OnC
 						cityEventResponse.getPhoneScannedCodes().get(i).setStatus(6);
 					}
 				}
+				multiSelectEnabled = false;
+				confirm.setText(getString(R.string.txt_validate_all));
 				if (this.getView() != null)
 					setListView(this.getView());
 			}

@@ -88,7 +88,9 @@ public class CheckTicketFragment extends AbstractHttpFragment implements View.On
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// A CONFIRM request goes out as soon as the view exists, so a closed ticket is flagged
-		// before the user presses anything.
+		// before the user presses anything. Its TaskInProgress comes before the registration in
+		// onResume, so the buttons are locked here.
+		userActionEnabled(false);
 		doRequest(CodeControlActions.CONFIRM.name());
 	}
 

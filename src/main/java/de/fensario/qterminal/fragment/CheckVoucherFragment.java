@@ -98,7 +98,9 @@ public class CheckVoucherFragment extends AbstractHttpFragment implements View.O
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // This runs after onCreateView, so oqd and the buttons are already set when doRequest and
-        // the response handlers use them.
+        // the response handlers use them. Its TaskInProgress comes before the registration in
+        // onResume, so the buttons are locked here.
+        userActionEnabled(false);
         doRequest(CodeControlActions.CONFIRM.name());
     }
 

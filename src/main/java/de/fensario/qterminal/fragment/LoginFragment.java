@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import de.greenrobot.event.EventBus;
 import de.fensario.qcontrol2.R;
@@ -184,6 +185,7 @@ public class LoginFragment extends AbstractHttpFragment {
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,
 											int id) {
+										getActionBarActivity().setProgressBarIndeterminateVisibility(false);
 										userActionEnabled(true);
 										dialog.dismiss();
 									}
@@ -413,8 +415,18 @@ public class LoginFragment extends AbstractHttpFragment {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 
-							Config sdConfig = new Gson().fromJson(config,
-									Config.class);
+							Config sdConfig;
+							try {
+								sdConfig = new Gson().fromJson(config,
+										Config.class);
+							} catch (JsonParseException e) {
+								sdConfig = null;
+							}
+							// an empty file reads as null
+							if (sdConfig == null) {
+								showToast(getString(R.string.txt_error));
+								return;
+							}
 
 							RegisterRetailerResponse rrr = new RegisterRetailerResponse();
 

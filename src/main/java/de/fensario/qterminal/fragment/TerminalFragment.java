@@ -293,7 +293,8 @@ public class TerminalFragment extends AbstractHttpFragment implements View.OnCli
 				
 				paymentDetails.setAttendantId(attendantID);
 				paymentDetails.setCurrency(currency);
-				paymentDetails.setReceiptAmount((int) (Float.parseFloat((amount.getText().toString().replace(" "+currency, "")))*100));
+				// rounded to whole cents; the leading "0" reads a lone point as zero
+				paymentDetails.setReceiptAmount(Math.round(Float.parseFloat(("0" + amount.getText().toString().replace(" "+currency, "")))*100));
 				paymentDetails.setReceiptTime(date);
 				String terminalID = prefs.getString("qcontrol_data_tid", "1");
 				int cvp = prefs.getInt("qcontrol_data_cvp", QTerminal.CVP);

@@ -22,7 +22,8 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Repeats one request until the server reports DONE or TIMED_OUT, or the task is cancelled.
+ * Repeats one request until the server reports DONE or TIMED_OUT, the code validity period ends or
+ * the task is cancelled.
  */
 public class BasePollRequestTask extends BaseRequestTask {
 
@@ -72,6 +73,7 @@ public class BasePollRequestTask extends BaseRequestTask {
 				response = null;
 				
 				if (mhc.fetchPageContent(url, newl)) {
+					networkError = false;
 					response = mhc.getEncPageContentString();
 					if (QTerminal.debug)Log.i("RequestResponse",response);
 					
@@ -101,6 +103,9 @@ public class BasePollRequestTask extends BaseRequestTask {
 				return null;
 			}
 			
+			// The time of this poll: the loop ends after the first poll at or past the validity period
+			now = new Date().getTime();
+
 			// warte pollintervall Sekunden
 			try {
 				// pollintervall is in seconds, e.g. 5 sleeps 5000 ms; an interrupt only cuts the

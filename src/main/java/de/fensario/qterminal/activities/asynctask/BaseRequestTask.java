@@ -35,6 +35,7 @@ import de.fensario.qterminal.services.responses.QrCodeResponse;
 import de.fensario.qterminal.services.responses.RegisterGo4QTerminalResponse;
 import de.fensario.qterminal.services.responses.RegisterRetailerResponse;
 import de.fensario.qterminal.services.responses.TicketCodeControlResponse;
+import de.fensario.qterminal.services.responses.TransactionStatusResponse;
 import de.fensario.qterminal.services.responses.VoucherControlResponse;
 
 import java.util.ArrayList;
@@ -144,7 +145,7 @@ public class BaseRequestTask extends AsyncTask<BaseRequest, String, BaseResponse
 			} else if (request instanceof QrCodeRequest){
 				bus.post(gson.fromJson(response, QrCodeResponse.class));
 			} else if (request instanceof TransactionStatusRequest){
-				bus.post(gson.fromJson(response, TransactionStatusRequest.class));
+				bus.post(gson.fromJson(response, TransactionStatusResponse.class));
 			} else if (request instanceof FindTransactionUserRequest){
 				bus.post(gson.fromJson(response, FindTransactionUserResponse.class));
 			} else if (request instanceof GetRetailerPaymentOptionsRequest){

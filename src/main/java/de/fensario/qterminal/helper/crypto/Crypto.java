@@ -200,7 +200,7 @@ public class Crypto {
 		byte[] cipherText = null;
 		
 		try {
-			final Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
+			final Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 
 			cipher.init(Cipher.ENCRYPT_MODE, setPublicKeyFromString(publickey));
 			cipherText = cipher.doFinal(input.getBytes("UTF-8"));
@@ -289,7 +289,7 @@ public class Crypto {
 		String res = "";
 
 		if (theString != null && theString.length() > 0 && key != null && key.length() > 0) {
-			byte[] out = Crypto.XORWithKey(theString, key);
+			byte[] out = Crypto.XORWithKey(theString.getBytes(), key);
 			try {
 				res = base64Encode(out, false);
 			} catch (Exception ex) {
@@ -312,9 +312,9 @@ public class Crypto {
 
 		if (base64EncodedString != null && base64EncodedString.length() > 0 && key != null && key.length() > 0) {
 			
-			String s;
+			byte[] s;
 			try {
-				s = base64DecodeToString(base64EncodedString, false);
+				s = base64Decode(base64EncodedString, false);
 			}catch (Exception ex) {
 				return res;
 			}
@@ -328,13 +328,12 @@ public class Crypto {
 	}
 	
 	/**
-	 * XOR two strings
-	 * @param theString The string to be xored
+	 * XOR bytes with a key
+	 * @param theStringBytes The bytes to be xored
 	 * @param key The xor key
-	 * @return The xor crypted string
+	 * @return The xor crypted bytes
 	 */
-	private static byte[] XORWithKey(String theString, String key) {
-		final byte[] theStringBytes = theString.getBytes();
+	private static byte[] XORWithKey(byte[] theStringBytes, String key) {
 		final byte[] keyBytes = key.getBytes();
 
 		final int theStringByteLen = theStringBytes.length;

@@ -42,10 +42,12 @@ public class  AudioEventInfo implements Parcelable {
 	 */
 	private AudioEventInfo(Parcel in) {
 	
+		this.EI = in.readInt();
 		this.CN = in.readString();
 		this.ET = in.readString();
 		this.ED = in.readString();
 		this.EV = in.readString();
+		this.EPT = in.readInt();
 		this.CT = in.readString();
 		this.CD = in.readString();
 		this.ECC = in.readInt();
@@ -144,10 +146,12 @@ public class  AudioEventInfo implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		// Nulls are written as "", so every string comes back non-null after unparcelling.
+		dest.writeInt(EI);
 		dest.writeString(CN==null ? "" : CN);		
 		dest.writeString(ET==null ? "" : ET);
 		dest.writeString(ED==null ? "" : ED);
 		dest.writeString(EV==null ? "" : EV);
+		dest.writeInt(EPT);
 		dest.writeString(CT==null ? "" : CT);
 		dest.writeString(CD==null ? "" : CD);
 		dest.writeInt(ECC);

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Field order in writeToParcel must match the order of reads in the parcel constructor: RR, CEA,
- * EI, CI, AEI, PCC, PSC, ECC.
+ * QRC, EI, CI, AEI, PCC, PSC, ECC.
  */
 public class AudioEventResponse implements Parcelable {
     private RequestResult RR       = new RequestResult();
@@ -45,6 +45,7 @@ public class AudioEventResponse implements Parcelable {
     private AudioEventResponse(Parcel in) {
         RR = in.readParcelable(RequestResult.class.getClassLoader());
         CEA = in.readString();
+        QRC = in.readString();
         EI  = in.readInt();
         CI   = in.readInt();
         AEI  = in.readParcelable(RequestResult.class.getClassLoader());
@@ -102,6 +103,7 @@ public class AudioEventResponse implements Parcelable {
         // at this position.
         dest.writeParcelable(this.RR != null ? this.RR : new RequestResult(), 0);
         dest.writeString(this.CEA != null ? this.CEA : "");
+        dest.writeString(this.QRC != null ? this.QRC : "");
         dest.writeInt(this.EI);
         dest.writeInt(this.CI);
         dest.writeParcelable(this.AEI != null ? this.AEI : new AudioEventInfo(), 0);

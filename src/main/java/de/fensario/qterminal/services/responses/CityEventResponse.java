@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Field order in writeToParcel must match the order of reads in the parcel constructor: RR, CEA,
- * EI, CI, CEI, PCC, PSC, ECC.
+ * QRC, EI, CI, CEI, PCC, PSC, ECC.
  */
 public class CityEventResponse extends BaseResponse implements Parcelable {
 
@@ -46,6 +46,7 @@ public class CityEventResponse extends BaseResponse implements Parcelable {
     private CityEventResponse(Parcel in) {
         RR = in.readParcelable(RequestResult.class.getClassLoader());
         CEA = in.readString();
+        QRC = in.readString();
         EI  = in.readInt();
         CI   = in.readInt();
         CEI  = in.readParcelable(RequestResult.class.getClassLoader());
@@ -101,6 +102,7 @@ public class CityEventResponse extends BaseResponse implements Parcelable {
         // at this position.
         dest.writeParcelable(this.RR != null ? this.RR : new RequestResult(), 0);
         dest.writeString(this.CEA != null ? this.CEA : "");
+        dest.writeString(this.QRC != null ? this.QRC : "");
         dest.writeInt(this.EI);
         dest.writeInt(this.CI);
         dest.writeParcelable(this.CEI != null ? this.CEI : new CityEventInfo(), 0);

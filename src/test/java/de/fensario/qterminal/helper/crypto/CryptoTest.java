@@ -1,11 +1,9 @@
 package de.fensario.qterminal.helper.crypto;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
@@ -44,13 +42,9 @@ public class CryptoTest {
 		byte[] padded = tool.decryptWithKey(Crypto.base64Decode(Crypto.rsaEncrypt("Betrag 12.50", pair[0]), false), privateKey);
 		assertEquals("Betrag 12.50", new String(padded, StandardCharsets.UTF_8));
 
-		// NoPadding: the private key's raw result is the input as a number
-		java.security.KeyFactory kf = java.security.KeyFactory.getInstance("RSA");
-		java.security.interfaces.RSAPrivateKey raw = (java.security.interfaces.RSAPrivateKey) kf.generatePrivate(
-				new java.security.spec.PKCS8EncodedKeySpec(Crypto.base64Decode(pair[1], false)));
-		BigInteger c = new BigInteger(1, Crypto.base64Decode(Crypto.RSAEncrypt("Hallo", pair[0]), false));
-		assertArrayEquals("Hallo".getBytes(StandardCharsets.UTF_8),
-				c.modPow(raw.getPrivateExponent(), raw.getModulus()).toByteArray());
+		String once = Crypto.RSAEncrypt("Hallo", pair[0]);
+		assertNotEquals(once, Crypto.RSAEncrypt("Hallo", pair[0]));
+		assertEquals("Hallo", new String(tool.decryptWithKey(Crypto.base64Decode(once, false), privateKey), StandardCharsets.UTF_8));
 	}
 
 	@Test
@@ -58,6 +52,7 @@ public class CryptoTest {
 		String xored = Crypto.XORStrings("Kasse 1", "key");
 		assertNotEquals("Kasse 1", Crypto.base64DecodeToString(xored, false));
 		assertEquals("Kasse 1", Crypto.DecodeXORString(xored, "key"));
+		assertEquals("Café 1", Crypto.DecodeXORString(Crypto.XORStrings("Café 1", "key"), "key"));
 
 		String text = "<<???>>~~~";
 		String plain = Crypto.base64EncodeString(text, false);
