@@ -100,7 +100,7 @@ public class Retailer implements Parcelable {
 	public void setStreet(String street) {
 		this.ST = street;
 	}
-	public String getTowm() {
+	public String getTown() {
 		return TW;
 	}
 	public void setTown(String town) {

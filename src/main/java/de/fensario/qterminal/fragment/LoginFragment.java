@@ -277,7 +277,7 @@ public class LoginFragment extends AbstractHttpFragment {
 
 	public void onEvent(RegisterGo4QTerminalResponse response) {
 		if (response.getTransactionResult().equals("OK")) {
-			terminalID = response.getTermianlID() + "";
+			terminalID = response.getTerminalID() + "";
 			GetStoreAttendantRequest gsar = new GetStoreAttendantRequest();
 			gsar.setClientInfo(new ClientInfo());
 			gsar.setCreateTime(Utils.getCurrDateTime());

@@ -50,7 +50,7 @@ public abstract class AbstractHttpFragment extends Fragment implements HttpBaseF
 	}
 
 	public ActionBarActivity getActionBarActivity() {
-		return mHelper.getSherlockActivity();
+		return mHelper.getActionBarActivity();
 	}
 
 	public void showToast(String text) {

@@ -35,7 +35,7 @@ public abstract class AbstractHttpListFragment extends ListFragment implements H
 	}
 
 	public ActionBarActivity getActionBarActivity() {
-		return mHelper.getSherlockActivity();
+		return mHelper.getActionBarActivity();
 	}
 
 	public void showToast(String text) {

@@ -20,7 +20,7 @@ public class QControlHttpFragmentHelper {
 	protected final String sData = "data";
 	
 	/** The HttpClient to communicate with the cloud */
-	protected HttpClient mShc;
+	protected HttpClient mHttpClient;
 	
 	/** The fragment instance */
 	private Fragment mFragment;
@@ -59,13 +59,13 @@ public class QControlHttpFragmentHelper {
 	 * Creates the HttpClient which is used for the communication between the activities and the cloud
 	 */
 	protected void setClient() {
-		mShc = new HttpClient(false);
+		mHttpClient = new HttpClient(false);
 	}
 
 	/**
 	 * @return ActionBarActivity instance attached to the fragment
 	 */
-	public ActionBarActivity getSherlockActivity() {
+	public ActionBarActivity getActionBarActivity() {
 		return (ActionBarActivity) mFragment.getActivity();
 	}
 	
@@ -87,7 +87,7 @@ public class QControlHttpFragmentHelper {
      * @param toastText The toast text
      */
     public void showToast(String toastText) {
-		Toast toast = Toast.makeText(getSherlockActivity(), toastText, Toast.LENGTH_LONG);
+		Toast toast = Toast.makeText(getActionBarActivity(), toastText, Toast.LENGTH_LONG);
        	toast.show();
     }
     
@@ -96,7 +96,7 @@ public class QControlHttpFragmentHelper {
      * @param toastText The toast text (as CharSequence instance)
      */
     public void showToast(CharSequence toastText) {
-		Toast toast = Toast.makeText(getSherlockActivity(), toastText, Toast.LENGTH_LONG);
+		Toast toast = Toast.makeText(getActionBarActivity(), toastText, Toast.LENGTH_LONG);
        	toast.show();
     }
     
@@ -106,8 +106,8 @@ public class QControlHttpFragmentHelper {
      */
     public void updateProgress(String message) {
     	getBaseFragment().setCurrentTitle(message);
-		getSherlockActivity().setTitle(message);
-		getSherlockActivity().setProgressBarIndeterminateVisibility(true);
+		getActionBarActivity().setTitle(message);
+		getActionBarActivity().setProgressBarIndeterminateVisibility(true);
     }
     
     /**
@@ -115,27 +115,27 @@ public class QControlHttpFragmentHelper {
      */
     public void finishProgress(String message) {
 		getBaseFragment().setCurrentTitle(message);
-		getSherlockActivity().setTitle(message);
-		getSherlockActivity().setProgressBarIndeterminateVisibility(false);
+		getActionBarActivity().setTitle(message);
+		getActionBarActivity().setProgressBarIndeterminateVisibility(false);
     }
     
     /**
      * Reloads the fragment
      */
     public void reload() {
-		getSherlockActivity().setProgressBarIndeterminateVisibility(true);
+		getActionBarActivity().setProgressBarIndeterminateVisibility(true);
 		
 		if (!"".equals(getBaseFragment().getBaseTitle().trim())) {
 			getBaseFragment().setCurrentTitle(getBaseFragment().getBaseTitle() + " - " + mFragment.getString(R.string.txt_loading));
 		}
 		
-		getSherlockActivity().setTitle(getBaseFragment().getCurrentTitle());
+		getActionBarActivity().setTitle(getBaseFragment().getCurrentTitle());
     }
     
     /**
      * @return {@link HttpClient} instance
      */
     public HttpClient getHttpClient() {
-    	return mShc;
+    	return mHttpClient;
     }
 }

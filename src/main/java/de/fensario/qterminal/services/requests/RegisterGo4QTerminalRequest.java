@@ -17,11 +17,7 @@ public class RegisterGo4QTerminalRequest extends BaseRequest {
     private String TN;
     private String IMEI;
 
-    /**
-     * Reads the same CT field that setCreateTime writes, so the two names form one getter and
-     * setter pair.
-     */
-    public String getCreateTimer(){
+    public String getCreateTime(){
         return CT;
     }
     public void setCreateTime(String value){

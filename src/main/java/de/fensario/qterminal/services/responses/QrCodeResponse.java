@@ -47,7 +47,7 @@ public class QrCodeResponse extends BaseResponse {
         return DS;
     }
 
-    public boolean isBase64Eencoded() {
+    public boolean isBase64Encoded() {
         return B64E;
     }
 

@@ -53,7 +53,7 @@ public class RegisterGo4QTerminalResponse extends BaseResponse {
         this.RD = resultDescription;
     }
 
-    public int getTermianlID() {
+    public int getTerminalID() {
         return TRID;
     }
 
