@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 
 import de.fensario.qcontrol2.R;
 import de.fensario.qterminal.data.ClientInfo;
-import de.fensario.qterminal.data.Store;
 import de.fensario.qterminal.data.StorePaymentTransactionActions;
 import de.fensario.qterminal.fragment.TransactionFragment;
 import de.fensario.qterminal.helper.Utils;
@@ -43,7 +42,7 @@ public class TransactionPagerAdapter extends FragmentPagerAdapter {
       int depIndex = sp.getInt("qcontrol_data_department", 0);
       // The stored department index picks one of the retailer's stores. An index past the end of
       // the list throws.
-      int depID = ((Store) rrr.getRetailer().getStores().get(depIndex)).getDepartmentId();
+      int depID = rrr.getRetailer().getStores().get(depIndex).getDepartmentId();
       
       StorePaymentTransactionsRequest sr = new StorePaymentTransactionsRequest();
   	  sr.setCI(new ClientInfo());

@@ -21,7 +21,7 @@ public class QrData {
 		SimpleDateFormat myDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
 		myDate.setTimeZone(TimeZone.getDefault());
 		Date date = new Date();
-		CCT = myDate.format(date).toString();
+		CCT = myDate.format(date);
 	}
 	
 	public String getCreateTime()
@@ -43,6 +43,6 @@ public class QrData {
 		SimpleDateFormat myDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
 		myDate.setTimeZone(TimeZone.getDefault());
 		Date date = new Date();
-		CCT = myDate.format(date).toString();
+		CCT = myDate.format(date);
 	}
 }

@@ -71,9 +71,9 @@ public class AudioGazVoucherFragment extends AbstractHttpFragment implements Vie
 		voucherResponse = getArguments().getParcelable("voucherControlResponse");		
 		
 		((TextView)v.findViewById(R.id.header)).setText(Html.fromHtml(voucherResponse.getEventName()));
-		footer = ((TextView) v.findViewById(R.id.lay_couponlist_footer_tvtotal));
+		footer = (TextView) v.findViewById(R.id.lay_couponlist_footer_tvtotal);
 		footer.setVisibility(View.INVISIBLE);
-		footer2 = ((TextView) v.findViewById(R.id.lay_couponlist_footer_tvtotal_left));
+		footer2 = (TextView) v.findViewById(R.id.lay_couponlist_footer_tvtotal_left);
 		
 		((TextView)v.findViewById(R.id.lay_ticket_productprice)).setText(voucherResponse.getEventName());
 		((TextView)v.findViewById(R.id.lay_ticket_purchasedate)).setText(voucherResponse.getEventName());
@@ -177,9 +177,9 @@ public class AudioGazVoucherFragment extends AbstractHttpFragment implements Vie
 		// The store is picked by the index saved under "qcontrol_data_department", defaulting to
 		// 0, the first store. An index past the end of the store list throws
 		// IndexOutOfBoundsException.
-		Store theStore = ((Store) (Utils.getRetailerFromPreferences(getActivity())
-				.getRetailer().getStores().get((prefs
-						.getInt("qcontrol_data_department", 0)))));			
+		Store theStore = Utils.getRetailerFromPreferences(getActivity())
+				.getRetailer().getStores().get(prefs
+						.getInt("qcontrol_data_department", 0));			
 		
 		// Event, tank level, IMEI and confirmation code are copied from the scanned response. Only
 		// company and department come from preferences.

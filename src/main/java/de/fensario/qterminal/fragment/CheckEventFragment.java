@@ -430,11 +430,11 @@ public class CheckEventFragment extends AbstractHttpFragment implements	View.OnC
 		// Skipped while no view exists. With no codes at all, or when every code has status 6, the
 		// button is hidden with GONE.
 		if (this.getView() != null) {
-			if ((Button) this.getView().findViewById(R.id.lay_eventlist_footer_btn_ok) != null) {
+			if (this.getView().findViewById(R.id.lay_eventlist_footer_btn_ok) != null) {
 				if (buttonNeeded)
-					((Button) this.getView().findViewById( R.id.lay_eventlist_footer_btn_ok)).setVisibility(View.VISIBLE);
+					this.getView().findViewById(R.id.lay_eventlist_footer_btn_ok).setVisibility(View.VISIBLE);
 				else
-					((Button) this.getView().findViewById( R.id.lay_eventlist_footer_btn_ok)).setVisibility(View.GONE);
+					this.getView().findViewById(R.id.lay_eventlist_footer_btn_ok).setVisibility(View.GONE);
 			}
 		}
 	}

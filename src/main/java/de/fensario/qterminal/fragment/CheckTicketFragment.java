@@ -53,8 +53,8 @@ public class CheckTicketFragment extends AbstractHttpFragment implements View.On
 		// The key must match the one written in newInstance.
 		td = getArguments().getParcelable("codeControlResponse");
 		((TextView)v.findViewById(R.id.header)).setText(Html.fromHtml(td.getProductName()));
-		((TextView)v.findViewById(R.id.lay_couponlist_footer_tvtotal)).setText(Utils.formatPrice(Float.parseFloat(td.getProductPrice())*td.getProductQuantity()) + " " + "EUR" );
-		((TextView)v.findViewById(R.id.lay_ticket_productprice)).setText(Utils.formatPrice(td.getProductPrice()) + " " + "EUR");
+		((TextView)v.findViewById(R.id.lay_couponlist_footer_tvtotal)).setText(Utils.formatPrice(Float.parseFloat(td.getProductPrice())*td.getProductQuantity()) + " EUR");
+		((TextView)v.findViewById(R.id.lay_ticket_productprice)).setText(Utils.formatPrice(td.getProductPrice()) + " EUR");
 		((TextView)v.findViewById(R.id.lay_ticket_purchasedate)).setText(Utils.formatDate(td.getPurchaseDate()));
 		((TextView)v.findViewById(R.id.lay_ticket_quantity)).setText(String.valueOf(td.getProductQuantity()));
 		ll = (LinearLayout)v.findViewById(R.id.lin_layout);

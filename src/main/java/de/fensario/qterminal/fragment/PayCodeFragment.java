@@ -173,13 +173,13 @@ public class PayCodeFragment extends AbstractHttpFragment {
 		// so 1250 shows as 12.50 EUR.
 		ImageView iv = (ImageView) v.findViewById(R.id.lay_bc_iv_token);
 
-		(((TextView) v.findViewById(R.id.lay_bc_tv_token))).setText(token);
-		(((TextView) v.findViewById(R.id.lay_bc_tv_date)))
+		((TextView) v.findViewById(R.id.lay_bc_tv_token)).setText(token);
+		((TextView) v.findViewById(R.id.lay_bc_tv_date))
 				.setText(Utils.formatDate(date));
-		(((TextView) v.findViewById(R.id.lay_bc_tv_poweredby)))
+		((TextView) v.findViewById(R.id.lay_bc_tv_poweredby))
 				.setText(Html.fromHtml(departmentName));
-		(((TextView) v.findViewById(R.id.lay_bc_tv_amount)))
-				.setText((Utils.formatPrice(amount / 100f) + " EUR"));
+		((TextView) v.findViewById(R.id.lay_bc_tv_amount))
+				.setText(Utils.formatPrice(amount / 100f) + " EUR");
 
 		// The code is always 500 x 500 pixels, and the switch below scales it by exact screen
 		// width only.

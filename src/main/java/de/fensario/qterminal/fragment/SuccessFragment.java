@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import de.fensario.qcontrol2.R;
@@ -52,10 +51,10 @@ public class SuccessFragment extends AbstractHttpFragment {
 		customer = getArguments().getString("customer");
 
 		View v = mInflater.inflate(R.layout.lay_success, null);
-		(((TextView) v.findViewById(R.id.lay_success_tv))).setText((((TextView) v
+		((TextView) v.findViewById(R.id.lay_success_tv)).setText(((TextView) v
 				.findViewById(R.id.lay_success_tv)).getText().toString()
-				+ " " + customer));
-		(((Button) v.findViewById(R.id.lay_success_but)))
+				+ " " + customer);
+		v.findViewById(R.id.lay_success_but)
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override

@@ -153,7 +153,7 @@ public class BaseRequestTask extends AsyncTask<BaseRequest, String, BaseResponse
 			} else if (request instanceof AudioEventRequest){
 				bus.post(gson.fromJson(response, AudioEventResponse.class));
 			}  else if (request instanceof CityEventRequest){
-				bus.post((gson.fromJson(response, CityEventResponse.class)));
+				bus.post(gson.fromJson(response, CityEventResponse.class));
 			} else if (request instanceof CodeControlRequest && url.endsWith("/gastroCodeControl?")){
 				bus.post(gson.fromJson(response, GastroCodeControlResponse.class));
 			} else if (request instanceof CodeControlRequest && url.endsWith("/ticketCodeControl?")){
