@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import de.fensario.qterminal.data.AudioEventPhoneScannedCode;
+import de.fensario.qterminal.data.OrderStatus;
 import de.fensario.qterminal.helper.Utils;
 
 import java.util.List;
@@ -64,7 +65,7 @@ public class AudioEventAdapter extends ArrayAdapter<AudioEventPhoneScannedCode> 
 	     
 	     // Set in both branches because a recycled row keeps the enabled state of the item it
 	     // showed before.
-	     if (cepsc.getStatus() == 6){
+	     if (cepsc.getStatus() == OrderStatus.CLOSED.getId()){
 	    	 v.setEnabled(false);
 	     } else {
 	    	 v.setEnabled(true);
@@ -77,7 +78,7 @@ public class AudioEventAdapter extends ArrayAdapter<AudioEventPhoneScannedCode> 
 	    public boolean isEnabled(int position) {
 	        // Must use the same status test as getView, so the disabled look matches click
 	        // behaviour.
-	        return (items.get(position).getStatus() == 6) ? false : true;
+	        return items.get(position).getStatus() != OrderStatus.CLOSED.getId();
 	    }
 	    
 

@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import de.fensario.qterminal.data.CityEventPhoneScannedCode;
+import de.fensario.qterminal.data.OrderStatus;
 import de.fensario.qterminal.helper.Utils;
 
 import java.util.List;
@@ -64,7 +65,7 @@ public class EventAdapter extends ArrayAdapter<CityEventPhoneScannedCode> {
 	     
 	     // Both branches are needed because recycled rows would otherwise keep the previous item's
 	     // enabled state.
-	     if (cepsc.getStatus() == 6){
+	     if (cepsc.getStatus() == OrderStatus.CLOSED.getId()){
 	    	 v.setEnabled(false);
 	     } else {
 	    	 v.setEnabled(true);
@@ -77,7 +78,7 @@ public class EventAdapter extends ArrayAdapter<CityEventPhoneScannedCode> {
 	    public boolean isEnabled(int position) {
 	        // Keep this in line with the status check in getView, or drawn and clickable state
 	        // will disagree.
-	        return (items.get(position).getStatus() == 6) ? false : true;
+	        return items.get(position).getStatus() != OrderStatus.CLOSED.getId();
 	    }
 	    
 

@@ -7,8 +7,7 @@ public class QrPaymentData {
 	
 	public QrPaymentData(String id)
 	{
-		// Fixed at 2, the id of QrTransactionType.INSTORE_PAYMENT.
-		TT = 2;
+		TT = QrTransactionType.INSTORE_PAYMENT.getId();
 		TId = id;
 	}
 	

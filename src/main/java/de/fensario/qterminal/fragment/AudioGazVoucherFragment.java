@@ -18,6 +18,7 @@ import de.fensario.qcontrol2.R;
 import de.fensario.qterminal.activities.asynctask.BaseRequestTask;
 import de.fensario.qterminal.data.ClientInfo;
 import de.fensario.qterminal.data.CodeControlActions;
+import de.fensario.qterminal.data.OrderStatus;
 import de.fensario.qterminal.data.Store;
 import de.fensario.qterminal.data.TaskInProgress;
 import de.fensario.qterminal.data.errors.NetworkError;
@@ -97,7 +98,7 @@ public class AudioGazVoucherFragment extends AbstractHttpFragment implements Vie
 		cancel.setOnClickListener(this);
 		
 		// status 6: voucher has already been redeemed
-		if(voucherResponse.getVoucherStatus()==6){
+		if(voucherResponse.getVoucherStatus()==OrderStatus.CLOSED.getId()){
 			
 			footer2.setText("Der Gutschein wurde bereits entwertet! - " + voucherResponse.getVoucherRedeemDate());
 			footer2.setBackgroundColor(Color.RED);

@@ -24,7 +24,9 @@ import de.fensario.qterminal.data.CityEventActions;
 import de.fensario.qterminal.data.CityEventPhoneScannedCode;
 import de.fensario.qterminal.data.CityEventRegisterData;
 import de.fensario.qterminal.data.ClientInfo;
+import de.fensario.qterminal.data.OrderStatus;
 import de.fensario.qterminal.data.QCollectClientData;
+import de.fensario.qterminal.data.QrTransactionType;
 import de.fensario.qterminal.data.TaskInProgress;
 import de.fensario.qterminal.data.errors.NetworkError;
 import de.fensario.qterminal.fragment.abs.AbstractHttpFragment;
@@ -221,7 +223,7 @@ public class CheckEventFragment extends AbstractHttpFragment implements	View.OnC
 			// then the list is rebuilt to show it.
 			if (aerNew.getAudioEventAction().equals(AudioEventActions.CLOSE_ALL_CODES.name())) {
 				for (AudioEventPhoneScannedCode ae : audioEventResponse.getPhoneScannedCodes()) {
-					ae.setStatus(6);
+					ae.setStatus(OrderStatus.CLOSED.getId());
 				}
 				showToast(getString(R.string.txt_multipleeventssuccessfullauthorized));
 				if (this.getView() != null)
@@ -233,7 +235,7 @@ public class CheckEventFragment extends AbstractHttpFragment implements	View.OnC
 				for (int i = 0; i < audioEventResponse.getPhoneCodeCount(); i++) {
 					if (mListView.isItemChecked(i)) {
 						mListView.setItemChecked(i, false);
-						audioEventResponse.getPhoneScannedCodes().get(i).setStatus(6);
+						audioEventResponse.getPhoneScannedCodes().get(i).setStatus(OrderStatus.CLOSED.getId());
 					}
 				}
 				// Nothing is checked now, so confirm closes all codes again.
@@ -256,7 +258,7 @@ public class CheckEventFragment extends AbstractHttpFragment implements	View.OnC
 				&& cerNew.getRequestResults().getResultDescription().equals("OK")) {
 			if (cerNew.getCityEventAction().equals(CityEventActions.CLOSE_ALL_CODES.name())) {
 				for (CityEventPhoneScannedCode ae : cityEventResponse.getPhoneScannedCodes()) {
-					ae.setStatus(6);
+					ae.setStatus(OrderStatus.CLOSED.getId());
 				}
 				showToast(getString(R.string.txt_eventsuccessfullauthorized));
 				if (this.getView() != null)
@@ -268,7 +270,7 @@ public class CheckEventFragment extends AbstractHttpFragment implements	View.OnC
 					// unchecked items are skipped.
 					if (mListView.getCheckedItemPositions().get(i)) {
 						mListView.setItemChecked(i, false);
-						cityEventResponse.getPhoneScannedCodes().get(i).setStatus(6);
+						cityEventResponse.getPhoneScannedCodes().get(i).setStatus(OrderStatus.CLOSED.getId());
 					}
 				}
 				multiSelectEnabled = false;
@@ -327,7 +329,7 @@ public class CheckEventFragment extends AbstractHttpFragment implements	View.OnC
 				cer.setClientInfo(new ClientInfo());
 				cer.setEventId(clientData.getEventId());
 				cer.setEventRegistrationData(cerd);
-				cer.setTransactionType(6);
+				cer.setTransactionType(QrTransactionType.Q_EVENT.getId());
 
 				// Collects the code ids of the checked positions. For example, with positions 0
 				// and 2 checked, the ids of codes 0 and 2 are sent. The return keeps the close-all
@@ -367,7 +369,7 @@ public class CheckEventFragment extends AbstractHttpFragment implements	View.OnC
 				cer.setClientInfo(new ClientInfo());
 				cer.setEventId(clientData.getEventId());
 				cer.setEventRegistrationData(cerd);
-				cer.setTransactionType(9);
+				cer.setTransactionType(QrTransactionType.AUDIO_EVENT.getId());
 
 				if (multiSelectEnabled) {
 					List<Integer> ids = new ArrayList<Integer>();
@@ -418,12 +420,12 @@ public class CheckEventFragment extends AbstractHttpFragment implements	View.OnC
 		Boolean buttonNeeded = false;
 		if (getArguments().containsKey("cityEventResponse")) {
 			for (CityEventPhoneScannedCode cepsc : cityEventResponse.getPhoneScannedCodes()) {
-				if (cepsc.getStatus() != 6)
+				if (cepsc.getStatus() != OrderStatus.CLOSED.getId())
 					buttonNeeded = true;
 			}
 		} else {
 			for (AudioEventPhoneScannedCode cepsc : audioEventResponse.getPhoneScannedCodes()) {
-				if (cepsc.getStatus() != 6)
+				if (cepsc.getStatus() != OrderStatus.CLOSED.getId())
 					buttonNeeded = true;
 			}
 		}

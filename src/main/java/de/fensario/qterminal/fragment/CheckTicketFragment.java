@@ -76,7 +76,7 @@ public class CheckTicketFragment extends AbstractHttpFragment implements View.On
 		getMainActivity().getSupportActionBar().setTitle(Html.fromHtml(Utils.getCompanyNameFromPreferences(getActivity())));
 		
 		// transaction type 5 shows the ticket validity
-		if(td.getTransactionType() == 5) {
+		if(td.getTransactionType() == QrTransactionType.GOLF_PAYMENT.getId()) {
 			((LinearLayout)v.findViewById(R.id.lay_ticket_validityly)).setVisibility(View.VISIBLE);
 			((TextView)v.findViewById(R.id.lay_ticket_ticketvalidity)).setText(String.valueOf(td.getTicketValidityHours()) + "h");			
 		}
@@ -130,11 +130,11 @@ public class CheckTicketFragment extends AbstractHttpFragment implements View.On
 			if (tccr.getCodeControlResponse().getTransactionResult().equals("OK") && tccr.getCodeControlResponse().getResultDescription().equals("OK")) {
 				// Only types 4 and 5 get a success dialog; a successful reply for any other type
 				// gives no feedback.
-				switch (td.getTransactionType()) {
-				case 4:
+				switch (QrTransactionType.fromId(td.getTransactionType())) {
+				case TICKET_PAYMENT:
 					showDialog(getString(R.string.txt_successfullauthorized), getString(R.string.txt_continue));	
 					break;
-				case 5:
+				case GOLF_PAYMENT:
 					showDialog(getString(R.string.txt_ticketvalid), getString(R.string.txt_continue));	
 					break;
 				}				
@@ -152,7 +152,7 @@ public class CheckTicketFragment extends AbstractHttpFragment implements View.On
 			else if(tccr.getCodeControlResponse().getResultDescription().equals("INVALID_ID") || tccr.getCodeControlResponse().getResultDescription().trim().equals("NOK")) {
 				// For type 5 an invalid or NOK code is reported as an invalid ticket in a dialog;
 				// other types get the generic error toast.
-				if(td.getTransactionType() != 5) {
+				if(td.getTransactionType() != QrTransactionType.GOLF_PAYMENT.getId()) {
 					showToast(getString(R.string.txt_error));
 				}
 				else {

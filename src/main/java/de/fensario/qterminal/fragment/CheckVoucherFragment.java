@@ -17,6 +17,7 @@ import de.fensario.qcontrol2.R;
 import de.fensario.qterminal.activities.asynctask.BaseRequestTask;
 import de.fensario.qterminal.data.ClientInfo;
 import de.fensario.qterminal.data.CodeControlActions;
+import de.fensario.qterminal.data.QrTransactionType;
 import de.fensario.qterminal.data.TaskInProgress;
 import de.fensario.qterminal.data.VoucherOrderQrData;
 import de.fensario.qterminal.data.errors.NetworkError;
@@ -185,7 +186,7 @@ public class CheckVoucherFragment extends AbstractHttpFragment implements View.O
             } else if (tccr.getCodeControlResponse().getResultDescription().equals("INVALID_ID") || tccr.getCodeControlResponse().getResultDescription().trim().equals("NOK")) {
                 // Only transaction type 5 gets the not-valid dialog; every other type gets a
                 // generic error toast.
-                if(oqd.getTransactionType() == 5) {
+                if(oqd.getTransactionType() == QrTransactionType.GOLF_PAYMENT.getId()) {
                     showDialog(getString(R.string.txt_ticketnotvalid), getString(R.string.txt_continue));
                 } else {
                     showToast(getString(R.string.txt_error));

@@ -23,6 +23,7 @@ import de.fensario.qterminal.data.ClientInfo;
 import de.fensario.qterminal.data.CreateCode;
 import de.fensario.qterminal.data.PaymentDetails;
 import de.fensario.qterminal.data.QrPaymentData;
+import de.fensario.qterminal.data.QrTransactionType;
 import de.fensario.qterminal.data.SettingsChanged;
 import de.fensario.qterminal.data.Store;
 import de.fensario.qterminal.data.StoreAttendant;
@@ -323,7 +324,7 @@ public class TerminalFragment extends AbstractHttpFragment implements View.OnCli
 				TransactionRequest tr = new TransactionRequest();
 				tr.setCreateTime(date);
 				tr.setTransactionId(tid);
-				tr.setTransactionType(2);
+				tr.setTransactionType(QrTransactionType.INSTORE_PAYMENT.getId());
 
 				opRequest = new OpenPaymentRequest();
 				opRequest.setClientInfo(new ClientInfo());

@@ -11,6 +11,7 @@ import de.fensario.qterminal.data.AudioEventActions;
 import de.fensario.qterminal.data.CityEventActions;
 import de.fensario.qterminal.data.ClientInfo;
 import de.fensario.qterminal.data.QCollectClientData;
+import de.fensario.qterminal.data.QrTransactionType;
 import de.fensario.qterminal.data.TaskInProgress;
 import de.fensario.qterminal.services.requests.AudioEventRegisterData;
 import de.fensario.qterminal.services.requests.AudioEventRequest;
@@ -53,7 +54,7 @@ public class AudioEventParserAction extends ParserAction {
 		
 		cer.setEventId(qccd.getEventId());
 		cer.setEventRegistrationData(cerd);		
-		cer.setTransactionType(9);
+		cer.setTransactionType(QrTransactionType.AUDIO_EVENT.getId());
 		
 		// Posted before the request starts, so the progress text shows while it runs.
 		EventBus.getDefault().post(new TaskInProgress(getCtx().getString(R.string.txt_eventsearch)));
