@@ -52,12 +52,12 @@ public class AudioEventAdapter extends ArrayAdapter<AudioEventPhoneScannedCode> 
 	            viewHolder = (ProductViewHolder) v.getTag();
             }
 	        
-        AudioEventPhoneScannedCode cepsc = items.get(position);
+        AudioEventPhoneScannedCode aepsc = items.get(position);
         
-	    if (viewHolder != null && cepsc != null) {
+	    if (viewHolder != null && aepsc != null) {
 	    	
-	    	viewHolder.tvEventName.setText(Html.fromHtml(cepsc.getCodeTitle()));
-	    	viewHolder.tvEventDate.setText(Utils.formatDate(cepsc.getCodeScanDate()));
+	    	viewHolder.tvEventName.setText(Html.fromHtml(aepsc.getCodeTitle()));
+	    	viewHolder.tvEventDate.setText(Utils.formatDate(aepsc.getCodeScanDate()));
 	    	// The shared item_event layout has an ID field that this list always hides.
 	    	viewHolder.tvEventID.setVisibility(View.GONE);
 	    	
@@ -65,7 +65,7 @@ public class AudioEventAdapter extends ArrayAdapter<AudioEventPhoneScannedCode> 
 	     
 	     // Set in both branches because a recycled row keeps the enabled state of the item it
 	     // showed before.
-	     if (cepsc.getStatus() == OrderStatus.CLOSED.getId()){
+	     if (aepsc.getStatus() == OrderStatus.CLOSED.getId()){
 	    	 v.setEnabled(false);
 	     } else {
 	    	 v.setEnabled(true);

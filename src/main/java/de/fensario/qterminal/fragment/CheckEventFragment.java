@@ -75,9 +75,9 @@ public class CheckEventFragment extends AbstractHttpFragment implements	View.OnC
 		else
 			b.putParcelable("audioEventResponse", aer);
 		b.putParcelable("clientData", qccd);
-		CheckEventFragment cgf = new CheckEventFragment();
-		cgf.setArguments(b);
-		return cgf;
+		CheckEventFragment cef = new CheckEventFragment();
+		cef.setArguments(b);
+		return cef;
 	}
 
 	@Override
@@ -257,8 +257,8 @@ public class CheckEventFragment extends AbstractHttpFragment implements	View.OnC
 		if (cerNew.getRequestResults().getTransactionResult().equals("OK")
 				&& cerNew.getRequestResults().getResultDescription().equals("OK")) {
 			if (cerNew.getCityEventAction().equals(CityEventActions.CLOSE_ALL_CODES.name())) {
-				for (CityEventPhoneScannedCode ae : cityEventResponse.getPhoneScannedCodes()) {
-					ae.setStatus(OrderStatus.CLOSED.getId());
+				for (CityEventPhoneScannedCode ce : cityEventResponse.getPhoneScannedCodes()) {
+					ce.setStatus(OrderStatus.CLOSED.getId());
 				}
 				showToast(getString(R.string.txt_eventsuccessfullauthorized));
 				if (this.getView() != null)
@@ -358,18 +358,18 @@ public class CheckEventFragment extends AbstractHttpFragment implements	View.OnC
 				BaseRequestTask brt = new BaseRequestTask("https://www.terminal-service.example/mobile/events?");
 				brt.execute(new BaseRequest[] { cer });
 			} else {
-				final AudioEventRegisterData cerd = new AudioEventRegisterData();
-				cerd.setFirstname("");
-				cerd.setLastname("");
-				cerd.setPhoneImei(clientData.getPhoneImei());
-				cerd.setUserEmail("");
-				cerd.setCustomerType(1);
+				final AudioEventRegisterData aerd = new AudioEventRegisterData();
+				aerd.setFirstname("");
+				aerd.setLastname("");
+				aerd.setPhoneImei(clientData.getPhoneImei());
+				aerd.setUserEmail("");
+				aerd.setCustomerType(1);
 
-				final AudioEventRequest cer = new AudioEventRequest();
-				cer.setClientInfo(new ClientInfo());
-				cer.setEventId(clientData.getEventId());
-				cer.setEventRegistrationData(cerd);
-				cer.setTransactionType(QrTransactionType.AUDIO_EVENT.getId());
+				final AudioEventRequest aer = new AudioEventRequest();
+				aer.setClientInfo(new ClientInfo());
+				aer.setEventId(clientData.getEventId());
+				aer.setEventRegistrationData(aerd);
+				aer.setTransactionType(QrTransactionType.AUDIO_EVENT.getId());
 
 				if (multiSelectEnabled) {
 					List<Integer> ids = new ArrayList<Integer>();
@@ -377,21 +377,21 @@ public class CheckEventFragment extends AbstractHttpFragment implements	View.OnC
 						if (mListView.getCheckedItemPositions().get(i))
 							ids.add(audioEventResponse.getPhoneScannedCodes().get(i).getCodeId());
 					}
-					cer.setAudioEventAction(AudioEventActions.CLOSE_MULTIPLE_CODES.name());
-					cer.setCodeIds(ids);
+					aer.setAudioEventAction(AudioEventActions.CLOSE_MULTIPLE_CODES.name());
+					aer.setCodeIds(ids);
 
 					EventBus.getDefault().post(new TaskInProgress(""));
 					BaseRequestTask brt = new BaseRequestTask("https://www.terminal-service.example/mobile/audioEvents?");
-					brt.execute(new BaseRequest[] { cer });
+					brt.execute(new BaseRequest[] { aer });
 					return;
 				}
 
-				cer.setAudioEventAction(CityEventActions.CLOSE_ALL_CODES.name());
-				cer.setCodeId(1);
+				aer.setAudioEventAction(AudioEventActions.CLOSE_ALL_CODES.name());
+				aer.setCodeId(1);
 
 				EventBus.getDefault().post(new TaskInProgress(""));
 				BaseRequestTask brt = new BaseRequestTask("https://www.terminal-service.example/mobile/audioEvents?");
-				brt.execute(new BaseRequest[] { cer });
+				brt.execute(new BaseRequest[] { aer });
 			}
 			break;
 		case R.id.lay_eventlist_footer_btn_exit:
@@ -424,8 +424,8 @@ public class CheckEventFragment extends AbstractHttpFragment implements	View.OnC
 					buttonNeeded = true;
 			}
 		} else {
-			for (AudioEventPhoneScannedCode cepsc : audioEventResponse.getPhoneScannedCodes()) {
-				if (cepsc.getStatus() != OrderStatus.CLOSED.getId())
+			for (AudioEventPhoneScannedCode aepsc : audioEventResponse.getPhoneScannedCodes()) {
+				if (aepsc.getStatus() != OrderStatus.CLOSED.getId())
 					buttonNeeded = true;
 			}
 		}

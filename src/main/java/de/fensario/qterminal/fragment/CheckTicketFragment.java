@@ -38,12 +38,12 @@ public class CheckTicketFragment extends AbstractHttpFragment implements View.On
 	private LinearLayout ll;
 	private TextView tv_header;
 	
-	public static CheckTicketFragment newInstance(TicketData ccr) {
+	public static CheckTicketFragment newInstance(TicketData td) {
 		Bundle b = new Bundle();
-		b.putParcelable("codeControlResponse", ccr);
-		CheckTicketFragment cgf = new CheckTicketFragment();
-		cgf.setArguments(b);
-		return cgf;
+		b.putParcelable("codeControlResponse", td);
+		CheckTicketFragment ctf = new CheckTicketFragment();
+		ctf.setArguments(b);
+		return ctf;
 	}
 
 	@Override

@@ -47,15 +47,15 @@ public class CheckVoucherFragment extends AbstractHttpFragment implements View.O
 
     private VoucherOrderQrData oqd;
 
-    public static CheckVoucherFragment newInstance(VoucherOrderQrData ccr) {
+    public static CheckVoucherFragment newInstance(VoucherOrderQrData oqd) {
         Bundle b = new Bundle();
         // The key must match the one read in onCreateView.
-        b.putParcelable("codeControlResponse", ccr);
+        b.putParcelable("codeControlResponse", oqd);
 
-        CheckVoucherFragment cgf = new CheckVoucherFragment();
-        cgf.setArguments(b);
+        CheckVoucherFragment cvf = new CheckVoucherFragment();
+        cvf.setArguments(b);
 
-        return cgf;
+        return cvf;
     }
 
     @Override

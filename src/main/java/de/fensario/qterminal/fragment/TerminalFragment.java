@@ -235,8 +235,8 @@ public class TerminalFragment extends AbstractHttpFragment implements View.OnCli
 			if(!amount.getText().toString().contains(".") && (amount.getText().toString().length() < (currency.length()+8))){
 				amount.setText(amount.getText().toString().replace(" "+currency, "")+((Button)v).getText()+" "+currency);
 			}else if(amount.getText().toString().contains(".")){
-				String[] test = amount.getText().toString().split("\\.");
-				if(test.length == 2 && test[1].length()<=currency.length()+2){
+				String[] amountParts = amount.getText().toString().split("\\.");
+				if(amountParts.length == 2 && amountParts[1].length()<=currency.length()+2){
 					amount.setText(amount.getText().toString().replace(" "+currency, "")+((Button)v).getText()+" "+currency);
 				}
 			}
@@ -346,10 +346,10 @@ public class TerminalFragment extends AbstractHttpFragment implements View.OnCli
 		}
 	}
 	
-	public void onEvent(OpenPaymentResponse er){
+	public void onEvent(OpenPaymentResponse response){
 
-		if(er.getTransactionResult().equals("OK")){
-			paymentCode = er.getPaymentCode();
+		if(response.getTransactionResult().equals("OK")){
+			paymentCode = response.getPaymentCode();
 			final Gson gson = new Gson();
 			
 			final QrPaymentData qrPaymentCode = new QrPaymentData(opRequest.getTransactionRequest().getTransactionId());
@@ -371,7 +371,7 @@ public class TerminalFragment extends AbstractHttpFragment implements View.OnCli
 			userActionEnabled(true);
 			getMainActivity().showDetails(PayCodeFragment.newInstance(paymentCode,encoded, opRequest.getPaymentDetails().getReceiptAmount(),  opRequest.getTransactionRequest().getCreateTime(), depName, opRequest.getTransactionRequest().getTransactionId()));
 			
-		}else if(er.getResultDescription().equals("PROCESSING_ERROR")){
+		}else if(response.getResultDescription().equals("PROCESSING_ERROR")){
 			showToast(getActivity().getString(R.string.txt_perror));
 			userActionEnabled(true);
 		}else{
@@ -388,14 +388,14 @@ public class TerminalFragment extends AbstractHttpFragment implements View.OnCli
 		
 		zaldeMexCryptor.setKeyLength(2048);
 
-		String[] ss = null;
+		String[] keyPair = null;
 		try {
-			ss = zaldeMexCryptor.generateKeyPair();
+			keyPair = zaldeMexCryptor.generateKeyPair();
 	
 		} catch (Exception e) {
 
 		}
 
-		return ss;
+		return keyPair;
 	}
 }

@@ -63,16 +63,16 @@ public class BasePollRequestTask extends BaseRequestTask {
 			if (isCancelled()) return null;
 			
 			try{
-				List<NameValuePair> newl = new ArrayList<NameValuePair>();
+				List<NameValuePair> formFields = new ArrayList<NameValuePair>();
 				// The payload is rebuilt from the same JSON on every pass, so each poll sends an
 				// identical request.
 				String base64EncodeString = Crypto.base64EncodeString(rawJsonRequest,true);
-				newl.add(new BasicNameValuePair("data", base64EncodeString));
+				formFields.add(new BasicNameValuePair("data", base64EncodeString));
 				HttpClient mhc = HttpClient.getInstance(false);
 				
 				response = null;
 				
-				if (mhc.fetchPageContent(url, newl)) {
+				if (mhc.fetchPageContent(url, formFields)) {
 					networkError = false;
 					response = mhc.getEncPageContentString();
 					if (QTerminal.debug)Log.i("RequestResponse",response);

@@ -82,14 +82,14 @@ public class BaseRequestTask extends AsyncTask<BaseRequest, String, BaseResponse
 			String rawJsonRequest = (new Gson()).toJson(request);
 			if (QTerminal.debug)Log.i("BaseRequest",rawJsonRequest);
 					
-			List<NameValuePair> newl = new ArrayList<NameValuePair>();
+			List<NameValuePair> formFields = new ArrayList<NameValuePair>();
 			String base64EncodeString = Crypto.base64EncodeString(rawJsonRequest,true);
-			newl.add(new BasicNameValuePair("data", base64EncodeString));
+			formFields.add(new BasicNameValuePair("data", base64EncodeString));
 			HttpClient mhc = HttpClient.getInstance(false);
 			
 			this.response = null;
 			
-			if (mhc.fetchPageContent(url, newl)) {
+			if (mhc.fetchPageContent(url, formFields)) {
 				// Progress carries an empty string, and onProgressUpdate adds nothing to it.
 				publishProgress("");
 				this.response = mhc.getEncPageContentString();

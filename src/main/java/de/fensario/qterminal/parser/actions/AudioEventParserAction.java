@@ -8,7 +8,6 @@ import de.greenrobot.event.EventBus;
 import de.fensario.qcontrol2.R;
 import de.fensario.qterminal.activities.asynctask.BaseRequestTask;
 import de.fensario.qterminal.data.AudioEventActions;
-import de.fensario.qterminal.data.CityEventActions;
 import de.fensario.qterminal.data.ClientInfo;
 import de.fensario.qterminal.data.QCollectClientData;
 import de.fensario.qterminal.data.QrTransactionType;
@@ -31,36 +30,37 @@ public class AudioEventParserAction extends ParserAction {
 		QCollectClientData qccd = gson.fromJson(result, QCollectClientData.class);		
 		
 		// Only the IMEI comes from the scan; names and email go out empty.
-		AudioEventRegisterData cerd = new AudioEventRegisterData();
-		cerd.setFirstname("");
-		cerd.setLastname("");
-		cerd.setPhoneImei(qccd.getPhoneImei());
-		cerd.setUserEmail("");
-		cerd.setCustomerType(1);
+		AudioEventRegisterData aerd = new AudioEventRegisterData();
+		aerd.setFirstname("");
+		aerd.setLastname("");
+		aerd.setPhoneImei(qccd.getPhoneImei());
+		aerd.setUserEmail("");
+		aerd.setCustomerType(1);
 		
-		AudioEventRequest cer = new AudioEventRequest();
-		cer.setClientInfo(new ClientInfo());
-		cer.setAudioEventAction(AudioEventActions.SCANNED_CODES.name());
+		AudioEventRequest aer = new AudioEventRequest();
+		aer.setClientInfo(new ClientInfo());
+		aer.setAudioEventAction(AudioEventActions.SCANNED_CODES.name());
 		
-		// Constants of different enum types never compare equal, so the code id is always 1.
-		if (!AudioEventActions.SCANNED_CODES.equals(CityEventActions.CLOSE_SINGLE_CODE)) {
+		// Both sides are distinct constants of one enum, so this is always true and the code id is
+		// always 1.
+		if (!AudioEventActions.SCANNED_CODES.equals(AudioEventActions.CLOSE_SINGLE_CODE)) {
 			
-			cer.setCodeId(1);
+			aer.setCodeId(1);
 			
 		} else {
 			
-			cer.setCodeId(Integer.parseInt(""));
+			aer.setCodeId(Integer.parseInt(""));
 		}
 		
-		cer.setEventId(qccd.getEventId());
-		cer.setEventRegistrationData(cerd);		
-		cer.setTransactionType(QrTransactionType.AUDIO_EVENT.getId());
+		aer.setEventId(qccd.getEventId());
+		aer.setEventRegistrationData(aerd);		
+		aer.setTransactionType(QrTransactionType.AUDIO_EVENT.getId());
 		
 		// Posted before the request starts, so the progress text shows while it runs.
 		EventBus.getDefault().post(new TaskInProgress(getCtx().getString(R.string.txt_eventsearch)));
 		
 		BaseRequestTask brt = new BaseRequestTask("https://www.qservice.example/qmobile/audioEvents?");
-		brt.execute(cer);
+		brt.execute(aer);
 		
 	}
 
