@@ -29,8 +29,8 @@ public class PaymentOption implements Parcelable, Serializable {
     {
         boolean result = false;
         if (object instanceof PaymentOption) {
-        	PaymentOption paid = (PaymentOption) object;
-            result = ( PT == paid.PT) && N.trim().equals( paid.N.trim());
+        	PaymentOption other = (PaymentOption) object;
+            result = ( PT == other.PT) && N.trim().equals( other.N.trim());
         }
     return result;
     }

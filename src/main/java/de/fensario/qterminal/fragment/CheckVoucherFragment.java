@@ -70,8 +70,8 @@ public class CheckVoucherFragment extends AbstractHttpFragment implements View.O
         // The total is the unit price string parsed as a float times the quantity, e.g. "2.50" and
         // 3 give 7.5. A price that is not numeric throws NumberFormatException here.
         tvtotal.setText(Utils.formatPrice(Float.parseFloat(oqd.getProductPrice()) * oqd.getProductQuantity()) + " EUR");
-        TextView tvfooter = (TextView) v.findViewById(R.id.lay_ticket_productprice);
-        tvfooter.setText(Utils.formatPrice(oqd.getProductPrice()) + " EUR");
+        TextView productPrice = (TextView) v.findViewById(R.id.lay_ticket_productprice);
+        productPrice.setText(Utils.formatPrice(oqd.getProductPrice()) + " EUR");
         TextView purchaseDate = (TextView) v.findViewById(R.id.lay_ticket_purchasedate);
         purchaseDate.setText(Utils.formatDate(oqd.getPurchaseDate()));
         TextView productQuantity = (TextView) v.findViewById(R.id.lay_ticket_quantity);
