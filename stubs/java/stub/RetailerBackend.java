@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import de.fensario.qterminal.helper.Utils;
 import de.fensario.qterminal.helper.crypto.Crypto;
 import de.fensario.qterminal.helper.crypto.Tools;
 
@@ -39,8 +40,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class RetailerBackend {
-
-	private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
 	private final HttpServer server;
 	private final JsonObject data;
@@ -294,7 +293,7 @@ public class RetailerBackend {
 	private String codeControl(JsonObject req, String kind) {
 		JsonObject code = find(kind, "code", req.get("CC"));
 		String action = str(req, "CCA");
-		String now = new SimpleDateFormat(DATE_FORMAT, Locale.US).format(new Date());
+		String now = Utils.getCurrDateTime();
 		String refusal = code == null ? "INVALID_ID"
 				: code.get("closed").getAsBoolean() ? "ORDER_CLOSED"
 				: code.has("eventEnd") && str(code, "eventEnd").compareTo(now) < 0 ? "EVENT_CLOSED"
@@ -328,7 +327,7 @@ public class RetailerBackend {
 			if (!imei.equals(str(c, "PI"))) continue;
 			if ("CLOSE_ALL_CODES".equals(action) || ("CLOSE_MULTIPLE_CODES".equals(action) && closeIds.contains(c.get("CI")))) {
 				c.addProperty("ST", 6);
-				c.addProperty("STD", new SimpleDateFormat(DATE_FORMAT, Locale.US).format(new Date()));
+				c.addProperty("STD", Utils.getCurrDateTime());
 			}
 			phoneCodes.add(c);
 		}
@@ -350,7 +349,7 @@ public class RetailerBackend {
 		boolean redeemed = voucher.get("ST").getAsInt() == 6;
 		if ("CLOSE".equals(str(req, "CCA")) && !redeemed) {
 			voucher.addProperty("ST", 6);
-			voucher.addProperty("VRD", new SimpleDateFormat(DATE_FORMAT, Locale.US).format(new Date()));
+			voucher.addProperty("VRD", Utils.getCurrDateTime());
 		}
 		boolean refused = "CLOSE".equals(str(req, "CCA")) && redeemed;
 		res.addProperty("TR", refused ? "NOK" : "OK");
@@ -365,7 +364,7 @@ public class RetailerBackend {
 		JsonObject o = new JsonObject();
 		o.addProperty("TR", tr);
 		o.addProperty("RD", rd);
-		o.addProperty("CT", new SimpleDateFormat(DATE_FORMAT, Locale.US).format(new Date()));
+		o.addProperty("CT", Utils.getCurrDateTime());
 		return o;
 	}
 
